@@ -1,0 +1,30 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here): a loaded banner is a
+// plain grey bar, and destroy() takes it away.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        setBackground(null);
+    }
+}
