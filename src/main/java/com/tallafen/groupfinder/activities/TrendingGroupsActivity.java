@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -74,7 +75,7 @@ public class TrendingGroupsActivity extends AppCompatActivity {
         frame_no_data = findViewById(R.id.frame_no_data);
         frame_no_data.setVisibility(View.GONE);
         tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
-        tv_toolbar_title.setTextSize(getResources().getDimension(R.dimen.text_size_7sp));
+        tv_toolbar_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_7sp));
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.full_screen_trending));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());

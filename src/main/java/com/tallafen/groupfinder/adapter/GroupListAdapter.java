@@ -75,8 +75,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
 
             if(clicks!=null){
-                // A count of "0" hides the label. A null count leaves whatever visibility and text
-                // the recycled holder had.
+                // A count of "0" hides the label, as does a null count.
                 if(clicks.contentEquals("0")){
                     holder.tv_clicks.setVisibility(View.GONE);
 
@@ -84,16 +83,20 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                     holder.tv_clicks.setVisibility(View.VISIBLE);
                     holder.tv_clicks.setText("Users Clicked: "+clicks);
                 }
+            } else {
+                holder.tv_clicks.setVisibility(View.GONE);
             }
             if(created_at!=null){
                 String timeago = TimeUtil.getTimeAgo(TimeUtil.findDifference(created_at), created_at);
                 holder.tv_time.setText(timeago);
+            } else {
+                holder.tv_time.setText("");
             }
 
             if(groupModel.getGroup_link()!=null){
                 String group_link = groupModel.getGroup_link();
                 if (!group_link.startsWith("https://")) {
-                    groupModel.setGroup_link("https://" + group_link);
+                    groupModel.setGroup_link("https://" + group_link.replaceFirst("^http://", ""));
                 }
             }
 
@@ -102,6 +105,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
             if(group_title!=null){
                 holder.tv_name.setText(group_title);
 
+            } else {
+                holder.tv_name.setText("");
             }
 
             // Only "1" and "2" open anything. Any other type just records the click.
@@ -489,8 +494,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
 
-                // A failed request shows no message and leaves the feedback dialog open.
+                // A failed request shows the server error and leaves the feedback dialog open.
                 CommonUtils.cancelProgressDialog(progressDialog);
+                CommonUtils.showToast(context, context.getString(R.string.er_server));
 
 
             }
