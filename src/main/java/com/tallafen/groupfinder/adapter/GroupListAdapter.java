@@ -44,8 +44,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     private Activity context;
     private ArrayList<GroupModel> arrayList;
     /**
-     * Shared by the add-group and feedback dialogs. Each new dialog replaces this reference, so
-     * only the most recent one can be dismissed through it.
+     * Shared by the WhatsApp choice and feedback dialogs. Each new dialog replaces this reference,
+     * so only the most recent one can be dismissed through it.
      */
     private android.support.v7.app.AlertDialog alertDialog;
 
@@ -137,7 +137,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                             // tap requires a chat.whatsapp.com link.
                             if (type.contentEquals("1")) {
 
-                                alertAddGroup(url);
+                                alertWhatsAppChoice(url);
 
                             } else if (type.contentEquals("2")) {
 
@@ -215,7 +215,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                                 if (url.contains("https://chat.whatsapp.com/")) {
 
 
-                                    alertAddGroup(url);
+                                    alertWhatsAppChoice(url);
 
 
                                 }
@@ -254,14 +254,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
     /**
      * Offers WhatsApp ("com.whatsapp") or WhatsApp Business ("com.whatsapp.w4b"). Each button
-     * wraps the package-limited intent in a chooser. btn_tg holds the business button.
+     * wraps the package-limited intent in a chooser.
      */
-    private void alertAddGroup(final String url) {
+    private void alertWhatsAppChoice(final String url) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_selec_w4b, null);
         Button btn_wa = dialogLayout.findViewById(R.id.btn_wa);
-        Button btn_tg = dialogLayout.findViewById(R.id.btn_w4b);
+        Button btn_w4b = dialogLayout.findViewById(R.id.btn_w4b);
 
 
         btn_wa.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                 alertDialog.dismiss();
             }
         });
-        btn_tg.setOnClickListener(new View.OnClickListener() {
+        btn_w4b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
