@@ -75,7 +75,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             // Glide is skipped for a null or empty icon, so the previous image of a recycled row
             // stays visible.
             if(icon!=null&&!icon.contentEquals("")){
-                Glide.with(context).load(icon).into(holder.ImageView);
+                Glide.with(context).load(icon).into(holder.im_icon);
 
 
             }
@@ -90,16 +90,16 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     }
 
     public class CategoryHolder extends RecyclerView.ViewHolder {
-        android.support.v7.widget.CardView cv_parent;
+        CardView cv_parent;
 
 
         TextView tv_name;
-        ImageView ImageView;
+        ImageView im_icon;
 
         public CategoryHolder(@NonNull View itemView) {
             super(itemView);
             cv_parent = itemView.findViewById(R.id.cv_parent);
-            ImageView = itemView.findViewById(R.id.blurImageView);
+            im_icon = itemView.findViewById(R.id.blurImageView);
             tv_name = itemView.findViewById(R.id.tv_name);
 
 

@@ -47,7 +47,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      * Shared by the WhatsApp choice and feedback dialogs. Each new dialog replaces this reference,
      * so only the most recent one can be dismissed through it.
      */
-    private android.support.v7.app.AlertDialog alertDialog;
+    private AlertDialog alertDialog;
 
     public GroupListAdapter(Activity context, ArrayList<GroupModel> arrayList) {
         this.context = context;
@@ -257,7 +257,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      * wraps the package-limited intent in a chooser.
      */
     private void alertWhatsAppChoice(final String url) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_selec_w4b, null);
         Button btn_wa = dialogLayout.findViewById(R.id.btn_wa);
@@ -390,7 +390,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      * an error on the field.
      */
     private void alertFeedback(final String group_id) {
-        android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_add_feedback, null);
 
