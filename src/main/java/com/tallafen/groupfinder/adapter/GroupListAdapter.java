@@ -120,8 +120,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                     // The click is recorded whenever a connection exists, even if opening the link
                     // then does nothing.
                     try {
-                        boolean isInterNetAvailable = ConnectionDetector.isInternetConnected(context);
-                        if (isInterNetAvailable) {
+                        boolean isInternetAvailable = ConnectionDetector.isInternetConnected(context);
+                        if (isInternetAvailable) {
                             networkUpdateClick(groupModel.getGroup_id());
                         }
                     } catch (Exception e) {
@@ -197,8 +197,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                 @Override
                 public void onClick(View v) {
                     try {
-                        boolean isInterNetAvailable = ConnectionDetector.isInternetConnected(context);
-                        if (isInterNetAvailable) {
+                        boolean isInternetAvailable = ConnectionDetector.isInternetConnected(context);
+                        if (isInternetAvailable) {
                             networkUpdateClick(groupModel.getGroup_id());
                         }
                     } catch (Exception e) {
@@ -337,9 +337,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         map_data.put("group_id", group_id);
 
 
-        Call<BaseResponse> groupFetch = apiService.updateClick(map_data);
+        Call<BaseResponse> updateClickCall = apiService.updateClick(map_data);
 
-        groupFetch.enqueue(new Callback<BaseResponse>() {
+        updateClickCall.enqueue(new Callback<BaseResponse>() {
 
 
             @Override
@@ -449,9 +449,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         map_data.put("group_id", group_id);
 
 
-        Call<BaseResponse> groupFetch = apiService.addFeedback(map_data);
+        Call<BaseResponse> addFeedbackCall = apiService.addFeedback(map_data);
 
-        groupFetch.enqueue(new Callback<BaseResponse>() {
+        addFeedbackCall.enqueue(new Callback<BaseResponse>() {
 
 
             @Override
